@@ -1,0 +1,79 @@
+package com.neo.saigeapp.start;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.touch.JSResponderHandler;
+import com.facebook.react.uimanager.ReactStylesDiffMap;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.UIImplementationProvider;
+import com.facebook.react.uimanager.UIManagerModule;
+import com.facebook.react.uimanager.ViewManager;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.BridgeStandIn;
+
+/**
+ * Does React Native's part for the app, as its instance manager would on a phone: a React context
+ * on the bridge stand-in, the modules and view managers of every package in the app's own
+ * getPackages(), the UI manager, the start of the JS bundle; then views made by their managers.
+ */
+public class ReactHost {
+
+    public final BridgeStandIn bridge = new BridgeStandIn();
+    public final ReactApplicationContext context;
+    public final ThemedReactContext themedContext;
+    public final Map<String, NativeModule> modules = new LinkedHashMap<>();
+    public final Map<String, ViewManager> viewManagers = new LinkedHashMap<>();
+
+    public ReactHost(Activity activity) {
+        context = new ReactApplicationContext(activity.getApplication());
+        context.initializeWithInstance(bridge);
+        List<ReactPackage> packages = ReflectionHelpers.callInstanceMethod(
+                ((ReactApplication) activity.getApplication()).getReactNativeHost(), "getPackages");
+        for (ReactPackage reactPackage : packages) {
+            for (NativeModule module : reactPackage.createNativeModules(context)) {
+                modules.put(module.getName(), module);
+                bridge.addNativeModule(module);
+            }
+            for (ViewManager manager : reactPackage.createViewManagers(context)) {
+                viewManagers.put(manager.getName(), manager);
+            }
+        }
+        bridge.addNativeModule(new UIManagerModule(context, new ArrayList<>(viewManagers.values()),
+                new UIImplementationProvider(), false, -1));
+        context.onHostResume(activity);
+        themedContext = new ThemedReactContext(context, activity);
+        bridge.runJSBundle();
+    }
+
+    /** Creates a view of the named class with the given tag and props, as the UI manager does. */
+    public View createView(String className, int tag, ReadableMap props) {
+        ViewManager manager = viewManagers.get(className);
+        View view = manager.createView(themedContext, new JSResponderHandler());
+        view.setId(tag);
+        setProps(view, className, props);
+        return view;
+    }
+
+    public void setProps(View view, String className, ReadableMap props) {
+        viewManagers.get(className).updateProperties(view, new ReactStylesDiffMap(props));
+    }
+
+    /** Sends a view command by its name, as JavaScript's dispatchViewManagerCommand does. */
+    public void command(View view, String className, String command, com.facebook.react.bridge.ReadableArray args) {
+        ViewManager manager = viewManagers.get(className);
+        manager.receiveCommand(view, (Integer) manager.getCommandsMap().get(command), args);
+    }
+}

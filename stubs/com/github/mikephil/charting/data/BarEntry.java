@@ -1,0 +1,9 @@
+package com.github.mikephil.charting.data;
+
+/** Part of the stand-in for MPAndroidChart 2.2.5 (no reachable registry serves it): see Chart. */
+public class BarEntry extends Entry {
+
+    public BarEntry(float val, int xIndex) {
+        super(val, xIndex);
+    }
+}

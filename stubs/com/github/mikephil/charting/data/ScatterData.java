@@ -1,0 +1,5 @@
+package com.github.mikephil.charting.data;
+
+/** Part of the stand-in for MPAndroidChart 2.2.5 (no reachable registry serves it): see Chart. */
+public class ScatterData extends ChartData<ScatterDataSet> {
+}

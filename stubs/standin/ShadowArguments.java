@@ -1,0 +1,29 @@
+package standin;
+
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.JavaOnlyArray;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.WritableArray;
+import com.facebook.react.bridge.WritableMap;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * Part of the stand-in for React Native's native bridge (see BridgeStandIn): the maps and arrays
+ * handed to JavaScript are native objects of the bridge's C++ core, which cannot load on a JVM, so
+ * they are React Native's own Java-only ones here (registered in robolectric.properties).
+ */
+@Implements(Arguments.class)
+public class ShadowArguments {
+
+    @Implementation
+    protected static WritableMap createMap() {
+        return new JavaOnlyMap();
+    }
+
+    @Implementation
+    protected static WritableArray createArray() {
+        return new JavaOnlyArray();
+    }
+}
