@@ -1,11 +1,18 @@
 package com.neo.saigeapp.start;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.touch.JSResponderHandler;
@@ -53,9 +60,56 @@ public class ReactHost {
         }
         bridge.addNativeModule(new UIManagerModule(context, new ArrayList<>(viewManagers.values()),
                 new UIImplementationProvider(), false, -1));
+        // The activity becomes the current one; then the host pauses, since no JavaScript takes
+        // the UI operations and events that React Native's frame loops would hand it each frame.
         context.onHostResume(activity);
+        context.onHostPause();
         themedContext = new ThemedReactContext(context, activity);
         bridge.runJSBundle();
+    }
+
+    /** A promise handed to a module method: it keeps what the method settled it with. */
+    public static class JsPromise implements Promise {
+        public Object resolved;
+        public String rejectedCode;
+        public String rejectedMessage;
+
+        @Override
+        public void resolve(Object value) {
+            resolved = value;
+        }
+
+        @Override
+        public void reject(String code, String message) {
+            rejectedCode = code;
+            rejectedMessage = message;
+        }
+
+        @Override
+        public void reject(String code, Throwable e) {
+            reject(code, e.getMessage());
+        }
+
+        @Override
+        public void reject(String code, String message, Throwable e) {
+            reject(code, message);
+        }
+
+        @Override
+        public void reject(String message) {
+            reject(null, message);
+        }
+
+        @Override
+        public void reject(Throwable reason) {
+            reject(null, reason.getMessage());
+        }
+
+        @Override
+        public String toString() {
+            return rejectedCode == null && rejectedMessage == null ? "resolved " + resolved
+                    : "rejected " + rejectedCode + ": " + rejectedMessage;
+        }
     }
 
     /** Creates a view of the named class with the given tag and props, as the UI manager does. */
@@ -75,5 +129,20 @@ public class ReactHost {
     public void command(View view, String className, String command, com.facebook.react.bridge.ReadableArray args) {
         ViewManager manager = viewManagers.get(className);
         manager.receiveCommand(view, (Integer) manager.getCommandsMap().get(command), args);
+    }
+
+    /**
+     * Puts a view on the activity's screen at the given size, lays it out and draws it once, as the
+     * screen would, then lets the main thread run what that started; returns what was drawn.
+     */
+    public static Bitmap show(Activity activity, View view, int width, int height) {
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view, new ViewGroup.LayoutParams(width, height));
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idle();
+        return bitmap;
     }
 }

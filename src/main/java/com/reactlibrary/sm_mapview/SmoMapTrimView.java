@@ -245,9 +245,11 @@ public class SmoMapTrimView extends FrameLayout implements
 			// Makes the camera stop after this animation count as returning to the given point, so
 			// no geocode runs.
 			mViewCanLoction = 1;
-			// No BD_09 conversion here, unlike updataPosition, so that geotype can move the camera
-			// to a different spot than the marker.
+			// Converted from BD_09 as in updataPosition, so the camera goes back to the marker.
 			touchPoint = new LatLng(_lat, _lon);
+			if (_geotype.equalsIgnoreCase("BD_09")) {
+				touchPoint = marsCoords(touchPoint);
+			}
 			CameraUpdate update = CameraUpdateFactory.changeLatLng(touchPoint);
 			aMap.animateCamera(update);
 		}

@@ -153,13 +153,12 @@ public class SmoMapView extends FrameLayout implements AMap.OnInfoWindowClickLis
                 ReadableArray addpoints = params.getArray("Tag");
                 for (int i = 0; i < addpoints.size(); i++) {
                     String rmID =addpoints.getMap(i).getString("ID");
-                    // Removing at j shifts later entries down one place, and j still increments. A
-                    // duplicate ID right after a match is skipped, so only some duplicates may be
-                    // removed.
+                    // Removing at j shifts later entries down one place, so j steps back after a
+                    // removal and a duplicate ID right after a match is removed too.
                     for (int j = 0; j < mMapTag.size(); j++) {
                         String ID = mMapTag.get(j).getString("ID");
                         if (ID.equals(rmID)){
-                            mMapTag.remove(j);
+                            mMapTag.remove(j--);
                         }
                     }
                 }
@@ -179,7 +178,7 @@ public class SmoMapView extends FrameLayout implements AMap.OnInfoWindowClickLis
                     for (int j = 0; j < mMapRoute.size(); j++) {
                         String ID = mMapRoute.get(j).getString("ID");
                         if (ID.equals(rmID)){
-                            mMapRoute.remove(j);
+                            mMapRoute.remove(j--);
                         }
                     }
                 }

@@ -9,11 +9,12 @@ public class HorizontalBarChartView extends BarChartView {
 
 
     /**
-     * Replaces the bar chart built by the superclass and calls init() again, so both charts are
-     * added as children of this layout.
+     * Replaces the bar chart built by the superclass: that chart is removed before init() runs
+     * again, so the horizontal chart is the only child of this layout.
      */
     public HorizontalBarChartView(Context context) {
         super(context);
+        removeView(mChart);
         mChart = new HorizontalBarChart(context);
         mChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTH_SIDED);
         init();
