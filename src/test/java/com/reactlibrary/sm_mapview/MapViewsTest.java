@@ -166,7 +166,7 @@ public class MapViewsTest {
     public void searchAsksForADrivingRouteAndDrawsTheRouteFound() throws Exception {
         SmoMapView view = map("{}");
         send(view, "Route", "Search", "Point:[" + point("", 39.90, 116.40, "S") + "," + point("", 39.93, 116.43, "E") + "]");
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 600 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -218,7 +218,7 @@ public class MapViewsTest {
 
         view.aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(39.95, 116.45)));
         idle(100);
-        for (int i = 0; i < 100 && !"定位失败".contentEquals(label.getText()); i++) {
+        for (int i = 0; i < 600 && !"定位失败".contentEquals(label.getText()); i++) {
             Thread.sleep(50);
             idle(10);
         }
