@@ -14,6 +14,7 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.touch.JSResponderHandler;
 import com.facebook.react.uimanager.ReactStylesDiffMap;
@@ -126,7 +127,7 @@ public class ReactHost {
     }
 
     /** Sends a view command by its name, as JavaScript's dispatchViewManagerCommand does. */
-    public void command(View view, String className, String command, com.facebook.react.bridge.ReadableArray args) {
+    public void command(View view, String className, String command, ReadableArray args) {
         ViewManager manager = viewManagers.get(className);
         manager.receiveCommand(view, (Integer) manager.getCommandsMap().get(command), args);
     }

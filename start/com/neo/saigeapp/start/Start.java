@@ -9,22 +9,26 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.MapsInitializer;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
+import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReactMethod;
 import com.neo.saigeapp.MainActivity;
 import com.reactlibrary.sm_mapview.R;
+import com.reactlibrary.sm_mapview.SmoMapTrimView;
 import com.reactlibrary.sm_mapview.SmoMapView;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.velrilor.smc.JsonUtils;
@@ -52,6 +56,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -71,6 +76,7 @@ public class Start {
     private ReactHost host;
     private final Map<Integer, View> views = new LinkedHashMap<>();
     private final Map<Integer, String> classNames = new LinkedHashMap<>();
+    private final Map<Integer, String> labels = new LinkedHashMap<>();
     private int printed;
     private CharSequence lastToast;
 
@@ -197,7 +203,7 @@ public class Start {
             Object[] values = new Object[types.length];
             ReactHost.JsPromise promise = null;
             for (int i = 0; i < types.length; i++) {
-                if (types[i] == com.facebook.react.bridge.Promise.class) {
+                if (types[i] == Promise.class) {
                     values[i] = promise = new ReactHost.JsPromise();
                 } else if (types[i] == boolean.class) {
                     values[i] = args.getBoolean(i);
@@ -225,6 +231,14 @@ public class Start {
         for (; printed < calls.size(); printed++) {
             System.out.println("to JavaScript: " + calls.get(printed));
         }
+        for (Map.Entry<Integer, View> view : views.entrySet()) {
+            if (view.getValue() instanceof SmoMapTrimView) {
+                String label = ((TextView) ((ViewGroup) view.getValue()).getChildAt(2)).getText().toString();
+                if (!label.equals(labels.put(view.getKey(), label))) {
+                    System.out.println("label of " + view.getKey() + ": " + label);
+                }
+            }
+        }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && toast != lastToast) {
             System.out.println("toast: " + toast);
@@ -244,7 +258,7 @@ public class Start {
         return names;
     }
 
-    private static <T> Iterable<T> iterable(final java.util.Iterator<T> iterator) {
+    private static <T> Iterable<T> iterable(final Iterator<T> iterator) {
         return () -> iterator;
     }
 
@@ -254,7 +268,7 @@ public class Start {
 
     private static Bitmap draw(View view) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
-        view.draw(new android.graphics.Canvas(bitmap));
+        view.draw(new Canvas(bitmap));
         return bitmap;
     }
 
