@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -101,7 +100,7 @@ public class Start {
                 + CrashReport.getDeviceID(activity) + ", channel " + CrashReport.getAppChannel());
         ViewGroup content = activity.findViewById(android.R.id.content);
         System.out.println("MainActivity shows " + children(content));
-        save("welcome", draw(content));
+        save("welcome", ReactHost.draw(content));
         idle(3000);
         System.out.println("after 3 s: " + children(content));
 
@@ -131,7 +130,7 @@ public class Start {
             report();
         }
         for (Map.Entry<Integer, View> view : views.entrySet()) {
-            save(view.getKey() + "-" + classNames.get(view.getKey()), draw(view.getValue()));
+            save(view.getKey() + "-" + classNames.get(view.getKey()), ReactHost.draw(view.getValue()));
         }
     }
 
@@ -264,12 +263,6 @@ public class Start {
 
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static Bitmap draw(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
     }
 
     private static void save(String name, Bitmap bitmap) throws Exception {
