@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoTest {
@@ -56,6 +57,7 @@ public class DeviceInfoTest {
         assertEquals("861234567890123", DeviceInfo.getDeviceId(app));
         telephony.setDeviceId("000000000000000");
         assertEquals("89860012345678901234", DeviceInfo.getDeviceId(app));
+        assertEquals("1.0.0", ReflectionHelpers.callStaticMethod(DeviceInfo.class, "getVersionInfo"));
     }
 
     @Test
