@@ -57,6 +57,8 @@ public class SmoMapView extends FrameLayout implements AMap.OnInfoWindowClickLis
     private List<LatLng> mMapTagPoint;
     private List<LatLng> mMapRoutePoint;
     private List<ReadableMap> mMapTag;
+    /** The tags that got a marker, at the same indexes as their points in mMapTagPoint. */
+    private List<ReadableMap> mMapTagShown;
     private List<ReadableMap> mMapRoute;
     private List<ReadableMap> mMapSearch;
     /**
@@ -82,6 +84,7 @@ public class SmoMapView extends FrameLayout implements AMap.OnInfoWindowClickLis
         mMapRoutePoint = new ArrayList<LatLng>();
 
         mMapTag = new ArrayList<ReadableMap>();
+        mMapTagShown = new ArrayList<ReadableMap>();
         mMapRoute = new ArrayList<ReadableMap>();
         mMapSearch = new ArrayList<ReadableMap>();
 
@@ -208,6 +211,7 @@ public class SmoMapView extends FrameLayout implements AMap.OnInfoWindowClickLis
         // overlay. That is why this runs before the other setters.
         aMap.clear();
         mMapTagPoint.clear();
+        mMapTagShown.clear();
         if (mMapTag.size() == 0) {
             return;
         } else {
@@ -223,7 +227,7 @@ public class SmoMapView extends FrameLayout implements AMap.OnInfoWindowClickLis
                     String name = URLDecoder.decode(point.getString("Description"), "UTF-8");  // 中文处理
 
                     // A point with latitude or longitude exactly 0 gets no marker and is left out
-                    // of mMapTagPoint. So mMapTagPoint indexes can lag behind mMapTag.
+                    // of mMapTagPoint and mMapTagShown, which keep the same indexes.
                     if ((latLng.latitude != 0) && (latLng.longitude != 0)) {
                         markerOption = new MarkerOptions();
                         markerOption.position(latLng);
@@ -234,6 +238,7 @@ public class SmoMapView extends FrameLayout implements AMap.OnInfoWindowClickLis
                         // mMapTagPoint holds the same LatLng instance given to the marker.
                         // onInfoWindowClick matches against these by reference.
                         mMapTagPoint.add(latLng);
+                        mMapTagShown.add(point);
                     }
                 }
             } catch (UnsupportedEncodingException e) {
@@ -389,7 +394,7 @@ public class SmoMapView extends FrameLayout implements AMap.OnInfoWindowClickLis
             // LatLng object for the marker. onMarkerClick re-adds markers with the position object
             // it read from the old marker.
             if (marklatLng == mMapTagPoint.get(i)) {   // Tag无导航
-                ReadableMap point = mMapTag.get(i);
+                ReadableMap point = mMapTagShown.get(i);
                 {
                     ReactContext reactContext = (ReactContext) getContext();
                     WritableMap event = Arguments.createMap();
