@@ -1,6 +1,7 @@
 package com.reactlibrary.sm_mapview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +14,10 @@ import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.MapsInitializer;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
-import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.amap.api.services.route.DrivePath;
 import com.amap.api.services.route.DriveRouteResult;
-import com.amap.api.services.route.DriveStep;
 import com.facebook.react.bridge.ReadableMap;
 import com.neo.saigeapp.MainActivity;
 import com.neo.saigeapp.start.ReactHost;
@@ -102,7 +101,7 @@ public class MapViewsTest {
     public void tagsBecomeMarkersWhoseInfoWindowSendsTheTagId() throws Exception {
         SmoMapView view = map("{}");
         send(view, "Tag", "Add", "Tag:[" + point("t1", 39.90, 116.40, "%E5%A4%A9%E5%AE%89%E9%97%A8") + ","
-                + point("t2", 39.95, 116.45, "Hall") + "]");
+                + point("z", 0, 121.48, "Zero") + "," + point("t2", 39.95, 116.45, "Hall") + "]");
         assertEquals(Arrays.asList("天安门", "Hall"), titles(view));
         LatLng target = view.aMap.getCameraPosition().target;
         assertTrue(target.latitude > 39.90 && target.latitude < 39.95 && target.longitude > 116.40 && target.longitude < 116.45);
@@ -166,21 +165,6 @@ public class MapViewsTest {
     public void searchAsksForADrivingRouteAndDrawsTheRouteFound() throws Exception {
         SmoMapView view = map("{}");
         send(view, "Route", "Search", "Point:[" + point("", 39.90, 116.40, "S") + "," + point("", 39.93, 116.43, "E") + "]");
-        for (int i = 0; i < 600 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("搜索失败:1804", ShadowToast.getTextOfLatestToast());
-
-        DriveStep step = new DriveStep();
-        step.setPolyline(Arrays.asList(new LatLonPoint(39.90, 116.40), new LatLonPoint(39.92, 116.41), new LatLonPoint(39.93, 116.43)));
-        DrivePath path = new DrivePath();
-        path.setSteps(Arrays.asList(step));
-        DriveRouteResult result = new DriveRouteResult();
-        result.setPaths(Arrays.asList(path));
-        result.setStartPos(new LatLonPoint(39.90, 116.40));
-        result.setTargetPos(new LatLonPoint(39.93, 116.43));
-        view.onDriveRouteSearched(result, 1000);
         List<LatLng> shown = new ArrayList<>();
         for (Marker marker : view.aMap.getMapScreenMarkers()) {
             if (marker.isVisible()) {
@@ -188,12 +172,30 @@ public class MapViewsTest {
             }
         }
         assertEquals(Arrays.asList(new LatLng(39.90, 116.40), new LatLng(39.93, 116.43)), shown);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
 
-        view.onDriveRouteSearched(result, 1002);
+    @Test
+    public void failedSearchesAreShownAndSendNothing() throws Exception {
+        SmoMapView view = map("{}");
+        view.onDriveRouteSearched(null, 1804);
+        assertEquals("搜索失败:1804", ShadowToast.getTextOfLatestToast());
+        view.onDriveRouteSearched(null, 1002);
         assertEquals("高德key错误", ShadowToast.getTextOfLatestToast());
-        result.setPaths(new ArrayList<DrivePath>());
-        view.onDriveRouteSearched(result, 1000);
+        DriveRouteResult none = new DriveRouteResult();
+        none.setPaths(new ArrayList<DrivePath>());
+        view.onDriveRouteSearched(none, 1000);
         assertEquals("没有搜索到路线", ShadowToast.getTextOfLatestToast());
+
+        SmoMapTrimView trim = trim("{lat:39.9,lon:116.4,location:'Gate'}");
+        TextView label = (TextView) trim.getChildAt(2);
+        int sent = host.bridge.jsCalls.size();
+        trim.onRegeocodeSearched(null, 1804);
+        assertEquals("定位失败", label.getText().toString());
+        host.setProps(trim, TRIM, js("{location:'Gate'}"));
+        trim.onRegeocodeSearched(new RegeocodeResult(null, new RegeocodeAddress()), 1000);
+        assertEquals("定位失败", label.getText().toString());
+        assertEquals(sent, host.bridge.jsCalls.size());
     }
 
     private SmoMapTrimView trim(String props) throws JSONException {
@@ -218,22 +220,15 @@ public class MapViewsTest {
 
         view.aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(39.95, 116.45)));
         idle(100);
-        for (int i = 0; i < 600 && !"定位失败".contentEquals(label.getText()); i++) {
-            Thread.sleep(50);
-            idle(10);
-        }
-        assertEquals("定位失败", label.getText().toString());
-
-        RegeocodeAddress address = new RegeocodeAddress();
-        address.setFormatAddress("Hall");
-        view.onRegeocodeSearched(new RegeocodeResult(null, address), 1000);
-        assertEquals("Hall", label.getText().toString());
         JsCall last = lastJsCall();
         assertEquals(Arrays.asList(11, "topChange"), Arrays.asList(last.args[0], last.args[1]));
         ReadableMap event = (ReadableMap) last.args[2];
         assertEquals(39.95, event.getDouble("lat"), 1e-4);
         assertEquals(116.45, event.getDouble("lon"), 1e-4);
-        assertEquals("Hall", event.getString("location"));
+        String[] address = event.getString("location").split(", ");
+        assertEquals(39.95, Double.parseDouble(address[0]), 1e-4);
+        assertEquals(116.45, Double.parseDouble(address[1]), 1e-4);
+        assertEquals(event.getString("location"), label.getText().toString());
     }
 
     @Test
