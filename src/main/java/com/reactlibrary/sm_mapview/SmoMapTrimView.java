@@ -88,9 +88,9 @@ public class SmoMapTrimView extends FrameLayout implements
 
 	@Override
 	protected void onDetachedFromWindow() {
-		// Removed and destroyed so the next attach can add a new MapView without leaving the old
-		// one behind.
-		removeView(m_map);
+		// All children are removed and the map destroyed, so the next attach can add a new MapView,
+		// button and label without leaving the old ones behind.
+		removeAllViews();
 		m_map.onDestroy();
 		super.onDetachedFromWindow();
 	}

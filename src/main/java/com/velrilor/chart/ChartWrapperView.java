@@ -18,6 +18,10 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Shared base for the chart views: holds the chart, forwards selections to JavaScript and applies
  * props and data commands. Subclasses must assign mChart before calling init().
@@ -148,9 +152,14 @@ public abstract class ChartWrapperView extends LinearLayout {
                     updateDatasets(chartData);
                 } else if (type.equals("del")) {
                     // "del" needs ChartData.DataSets; if it is missing, the call throws and is
-                    // swallowed by the catch below.
+                    // swallowed by the catch below. Indexes are removed highest first, so each
+                    // removal leaves the lower ones in place.
+                    List<Integer> indexes = new ArrayList<>();
                     for (int j=0; j<dataSets.size(); j++)
-                        removeDatasets(dataSets.getMap(j).getInt("Index"));
+                        indexes.add(dataSets.getMap(j).getInt("Index"));
+                    Collections.sort(indexes, Collections.reverseOrder());
+                    for (int index : indexes)
+                        removeDatasets(index);
                 } else if (type.equals("clean")) {
                     clearDatasets();
                 }

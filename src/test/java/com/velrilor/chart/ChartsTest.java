@@ -176,7 +176,8 @@ public class ChartsTest {
     @Test
     public void delRemovesDataSetsByIndexAndCleanClearsTheChart() throws Exception {
         ChartWrapperView view = view("RCTBarChart", "{}", "[" + update("[{Label:'first',Colors:['#111111'],Entry:[]},"
-                + "{Label:'second',Colors:['#222222'],Entry:[]}]") + ",{type:'del',dataBlob:{ChartData:{DataSets:[{Index:0}]}}}]");
+                + "{Label:'second',Colors:['#222222'],Entry:[]},{Label:'third',Colors:['#333333'],Entry:[]}]")
+                + ",{type:'del',dataBlob:{ChartData:{DataSets:[{Index:0},{Index:2}]}}}]");
         ChartData<?> data = view.mChart.getData();
         assertEquals(1, data.getDataSets().size());
         assertEquals("second", data.getDataSets().get(0).getLabel());
