@@ -6,7 +6,7 @@ import android.content.Context;
 import cn.jpush.reactnativejpush.JPushPackage;
 
 import com.RNFetchBlob.RNFetchBlobPackage;
-import com.selraTia.ReactNativeAudioStreamingPackage;
+import com.audioStreaming.ReactNativeAudioStreamingPackage;
 import com.brentvatne.react.ReactVideoPackage;
 import com.evollu.react.fcm.FIRMessagingPackage;
 import com.facebook.react.ReactApplication;

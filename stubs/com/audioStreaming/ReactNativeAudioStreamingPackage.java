@@ -1,4 +1,4 @@
-package com.selraTia;
+package com.audioStreaming;
 
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
@@ -9,9 +9,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Stand-in for the app's own audio streaming package, whose code is not in this repository (its
- * resource table, R.java, is): a package with no modules and no views, so that MainApplication
- * can list it.
+ * Stand-in for react-native-audio-streaming's package (its resource table, R.java, is in this
+ * repository; the published code overrides createJSModules, which React Native 0.49 no longer
+ * has): a package with no modules and no views, so that MainApplication can list it.
  */
 public class ReactNativeAudioStreamingPackage implements ReactPackage {
 

@@ -1,4 +1,4 @@
-package com.selraTia;
+package com.audioStreaming;
 
 public final class R {
     public static final class layout {
