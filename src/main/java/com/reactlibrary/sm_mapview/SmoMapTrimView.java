@@ -212,7 +212,7 @@ public class SmoMapTrimView extends FrameLayout implements
 	public boolean onMarkerClick(Marker marker) {
 		this.marker = marker;
 		LatLng point = marker.getPosition();
-		String Snippet = marker.getSnippet();
+		String snippet = marker.getSnippet();
 		// clear removes every overlay, so only this one marker is left.
 		aMap.clear();
 		MarkerOptions markerOption = new MarkerOptions();
@@ -220,7 +220,7 @@ public class SmoMapTrimView extends FrameLayout implements
 		markerOption.visible(true);
 		markerOption.draggable(false);
 		markerOption.title("位置信息");
-		markerOption.snippet(Snippet);
+		markerOption.snippet(snippet);
 		markerOption.icon(
 				BitmapDescriptorFactory.fromResource(R.drawable.icon_nav_point));
 		this.marker = aMap.addMarker(markerOption);
@@ -239,9 +239,7 @@ public class SmoMapTrimView extends FrameLayout implements
 
 	@Override
 	public void onClick(View view) {
-
-		int i = view.getId();
-		if (i == R.id.back_image) {
+		if (view.getId() == R.id.back_image) {
 			// Makes the camera stop after this animation count as returning to the given point, so
 			// no geocode runs.
 			mViewCanLoction = 1;

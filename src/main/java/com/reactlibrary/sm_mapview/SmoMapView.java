@@ -19,6 +19,7 @@ import com.amap.api.maps2d.model.LatLngBounds;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.PolylineOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -98,8 +99,7 @@ public class SmoMapView extends FrameLayout implements AMap.OnInfoWindowClickLis
 
         aMap = m_map.getMap();
         aMap.setMapType(AMap.MAP_TYPE_NORMAL);
-        UiSettings mUiSettings;
-        mUiSettings = aMap.getUiSettings();
+        UiSettings mUiSettings = aMap.getUiSettings();
         mUiSettings.setScaleControlsEnabled(true);
         mUiSettings.setZoomControlsEnabled(false);
 
@@ -116,14 +116,14 @@ public class SmoMapView extends FrameLayout implements AMap.OnInfoWindowClickLis
         super.onLayout(changed, l, t, r, b);
     }
 
-    public void setGeotype(String newstring) {
-        _geotype = newstring;
+    public void setGeotype(String geotype) {
+        _geotype = geotype;
         reloadMapView();
 
     }
 
-    public void setZoomlevel(double newstring) {
-        _zoomlevel = newstring;
+    public void setZoomlevel(double zoomlevel) {
+        _zoomlevel = zoomlevel;
         reloadMapView();
     }
 
@@ -134,7 +134,7 @@ public class SmoMapView extends FrameLayout implements AMap.OnInfoWindowClickLis
      * collected just before.
      */
     public void reloadMapView() {
-        if (loadView == true) {
+        if (loadView) {
             setMapTagData();
             setMapRouteData();
             setMapSearchData();
@@ -395,15 +395,13 @@ public class SmoMapView extends FrameLayout implements AMap.OnInfoWindowClickLis
             // it read from the old marker.
             if (marklatLng == mMapTagPoint.get(i)) {   // Tag无导航
                 ReadableMap point = mMapTagShown.get(i);
-                {
-                    ReactContext reactContext = (ReactContext) getContext();
-                    WritableMap event = Arguments.createMap();
-                    event.putString("ID", point.getString("ID"));
-                    reactContext.getJSModule(RCTEventEmitter.class).receiveEvent(
-                            getId(),
-                            "topChange",
-                            event);
-                }
+                ReactContext reactContext = (ReactContext) getContext();
+                WritableMap event = Arguments.createMap();
+                event.putString("ID", point.getString("ID"));
+                reactContext.getJSModule(RCTEventEmitter.class).receiveEvent(
+                        getId(),
+                        "topChange",
+                        event);
                 return;
             }
         }
@@ -542,9 +540,8 @@ public class SmoMapView extends FrameLayout implements AMap.OnInfoWindowClickLis
 
     @Override
     public void onDriveRouteSearched(DriveRouteResult result, int rCode) {
-        // 1000 is the success code checked here and 1002 the key error. Any other code is shown to
-        // the user as-is.
-        if (rCode == 1000) {
+        // Any code other than success and a key error is shown to the user as-is.
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null) {
                 if (result.getPaths().size() > 0) {
                     driveRouteResult = result;
@@ -566,7 +563,7 @@ public class SmoMapView extends FrameLayout implements AMap.OnInfoWindowClickLis
                     Toast.makeText(CONTEXT, "没有搜索到路线", Toast.LENGTH_SHORT).show();
                 }
             }
-        } else if (rCode == 1002) {
+        } else if (rCode == AMapException.CODE_AMAP_INVALID_USER_KEY) {
             Log.d(TAG, "高德key错误");
             Toast.makeText(CONTEXT, "高德key错误", Toast.LENGTH_SHORT).show();
         } else {

@@ -73,11 +73,11 @@ public class SmoMapViewManager extends SimpleViewManager<SmoMapView> {
         }
     }
     @ReactProp(name = "geotype")
-    public void setGeotype(SmoMapView view, String newstring) {
-        view.setGeotype(newstring);
+    public void setGeotype(SmoMapView view, String geotype) {
+        view.setGeotype(geotype);
     }
     @ReactProp(name = "zoomlevel")
-    public void setZoomlevel(SmoMapView view, double newstring) {
-        view.setZoomlevel(newstring);
+    public void setZoomlevel(SmoMapView view, double zoomlevel) {
+        view.setZoomlevel(zoomlevel);
     }
 }
