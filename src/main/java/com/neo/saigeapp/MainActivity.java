@@ -36,7 +36,7 @@ public class MainActivity extends ReactActivity {
             mWelComeView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // The window content frame is the parent of the React root view; adding the image here
             // draws it on top.
-            frame = (ViewGroup) ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
+            frame = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
             if (frame != null) {
                 frame.addView(mWelComeView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 new Handler().postDelayed(new Runnable() {

@@ -96,19 +96,19 @@ public class MainApplication extends Application implements ReactApplication {
     // Native libraries must be loadable before React Native starts, so this stays ahead of the
     // other setup.
     SoLoader.init(this, false);
-    Context context1 = getApplicationContext();
+    Context context = getApplicationContext();
 // 获取设备ID
-    String deviceId = DeviceInfo.getDeviceId(context1);
+    String deviceId = DeviceInfo.getDeviceId(context);
 // 配置Bugly
 // 第二个参数为appId，这是Bugly上注册得到的App的唯一ID；第三个参数用于配置开启debug模式（true开启，false关闭）
-    CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(context1);
+    CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(context);
     // The device ID is attached to the crash reports so they can be grouped per device.
     strategy.setDeviceID(deviceId);
     // The condition is the constant false, so the channel is always "RELEASE".
     String mode = false ? "DEBUG" : "RELEASE";
     strategy.setAppChannel(mode);
 // 配置完成后初始化
-    CrashReport.initCrashReport(context1, "YOUR_BUGLY_APP_ID", false, strategy);
+    CrashReport.initCrashReport(context, "YOUR_BUGLY_APP_ID", false, strategy);
 // 设置Bugly日志缓存大小
     BuglyLog.setCache(20 * 1024);
   }

@@ -24,9 +24,8 @@ public class DeviceInfo {
      * letters and digits.
      */
     public static String getDeviceId(android.content.Context context) {
-        String tmpDeviceid = getIMEI();
         // Concatenation turns a null IMEI into "null", which the next check treats as absent.
-        String deviceid = "" + tmpDeviceid;
+        String deviceid = "" + getIMEI();
 
         if (deviceid == null || deviceid.length() == 0 ||
                 "null".equalsIgnoreCase(deviceid) ||
@@ -94,7 +93,7 @@ public class DeviceInfo {
      * Returns an empty string when the package cannot be found.
      */
     private static String getVersionInfo() {
-        String version = new String();
+        String version = "";
         PackageManager pm = Context.reactContext.getPackageManager();
         String packageName = Context.reactContext.getPackageName();
         PackageInfo pInfo = null;
@@ -129,8 +128,8 @@ public class DeviceInfo {
         try {
             deviceInfo.put("deviceOS", "Android");
 
-            deviceInfo.put("deviceOSVersion", android.os.Build.VERSION.RELEASE);
-            deviceInfo.put("deviceModel", android.os.Build.MODEL);
+            deviceInfo.put("deviceOSVersion", Build.VERSION.RELEASE);
+            deviceInfo.put("deviceModel", Build.MODEL);
             deviceInfo.put("deviceId", deviceId);
 
             WindowManager wmManager = (WindowManager) Context.reactContext
