@@ -28,14 +28,14 @@ public class CandleChartView extends ChartWrapperView {
      */
     @Override
     protected void updateDatasets(ReadableMap data) {
-        CandleData cahrtdata = (CandleData)mChart.getData();
-        if (cahrtdata == null)
-            cahrtdata = new CandleData();
+        CandleData chartdata = (CandleData)mChart.getData();
+        if (chartdata == null)
+            chartdata = new CandleData();
         
         if (data.hasKey("XVals")) {
             ReadableArray xvals = data.getArray("XVals");
             for (int x=0; x<xvals.size(); x++)
-                cahrtdata.addXValue(xvals.getString(x));
+                chartdata.addXValue(xvals.getString(x));
         }
         
         ReadableArray dataSets = data.getArray("DataSets");
@@ -62,9 +62,9 @@ public class CandleChartView extends ChartWrapperView {
                 color = Integer.decode(colors.getString(0));
             }
             chartDataSet.setColor(color, 255);
-            cahrtdata.addDataSet(chartDataSet);
+            chartdata.addDataSet(chartDataSet);
         }
         
-        mChart.setData(cahrtdata);
+        mChart.setData(chartdata);
     }
 }
