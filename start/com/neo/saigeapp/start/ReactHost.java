@@ -29,8 +29,10 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import standin.BridgeStandIn;
+import standin.BridgeStandIn.JsCall;
 
 /**
  * Does React Native's part for the app, as its instance manager would on a phone: a React context
@@ -67,6 +69,12 @@ public class ReactHost {
         context.onHostPause();
         themedContext = new ThemedReactContext(context, activity);
         bridge.runJSBundle();
+    }
+
+    /** What JavaScript was sent, once the JS thread has run what was queued on it. */
+    public List<JsCall> jsCalls() throws Exception {
+        bridge.getReactQueueConfiguration().getJSQueueThread().callOnQueue(() -> null).get(5, TimeUnit.SECONDS);
+        return bridge.jsCalls;
     }
 
     /** A promise handed to a module method: it keeps what the method settled it with. */

@@ -59,7 +59,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The app's start on this machine, under Robolectric: creates MainApplication and MainActivity,
@@ -224,9 +223,8 @@ public class Start {
     }
 
     private void report() throws Exception {
-        host.bridge.getReactQueueConfiguration().getJSQueueThread().callOnQueue(() -> null).get(5, TimeUnit.SECONDS);
+        List<?> calls = host.jsCalls();
         idle(0);
-        List<?> calls = host.bridge.jsCalls;
         for (; printed < calls.size(); printed++) {
             System.out.println("to JavaScript: " + calls.get(printed));
         }

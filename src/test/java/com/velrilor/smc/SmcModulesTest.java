@@ -24,8 +24,6 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import standin.BridgeStandIn.JsCall;
 import standin.SmcEngine;
@@ -45,19 +43,8 @@ public class SmcModulesTest {
         utils = (UtilsModule) host.modules.get("UtilsModule");
     }
 
-    /** What JavaScript was sent, once the JS thread has run what was queued on it. */
-    private List<JsCall> jsCalls() throws Exception {
-        host.bridge.getReactQueueConfiguration().getJSQueueThread().callOnQueue(new Callable<Object>() {
-            @Override
-            public Object call() {
-                return null;
-            }
-        }).get(5, TimeUnit.SECONDS);
-        return host.bridge.jsCalls;
-    }
-
     private ReadableMap lastSmcReceived() throws Exception {
-        List<JsCall> calls = jsCalls();
+        List<JsCall> calls = host.jsCalls();
         JsCall last = calls.get(calls.size() - 1);
         assertEquals("RCTDeviceEventEmitter.emit", last.module + "." + last.method);
         assertEquals("smc_received", last.args[0]);
@@ -98,9 +85,9 @@ public class SmcModulesTest {
 
     @Test
     public void engineAnswerThatIsNotAnObjectIsOnlyLogged() throws Exception {
-        int before = jsCalls().size();
+        int before = host.jsCalls().size();
         ReflectionHelpers.callStaticMethod(JscBridge.class, "postMessage", ClassParameter.from(String.class, "[1,2]"));
-        assertEquals(before, jsCalls().size());
+        assertEquals(before, host.jsCalls().size());
     }
 
     @Test
